@@ -302,7 +302,7 @@ public class QuickGameActivity extends UnityPlayerActivity implements Handler.Ca
         GameRoleInfo gameRoleInfo = new GameRoleInfo();
         gameRoleInfo.setGameRoleID(shopInfo.roleId);//角色id
         gameRoleInfo.setGameUserLevel(shopInfo.roleLevel);//角色等级
-        gameRoleInfo.setServerName(shopInfo.roleName);
+        gameRoleInfo.setGameRoleName(shopInfo.roleName);//角色名
         gameRoleInfo.setServerName(shopInfo.serverName);//服务器名
 
         Message msg = mHandler.obtainMessage(MSG_PAY);

@@ -1,0 +1,27 @@
+// Stand-in for the channel SDK: the logged-in account.
+package com.boomxiaomi.entity;
+
+public class UserInfo {
+    private final String uid;
+    private final String userName;
+    private final String token;
+    private final String stopCreateTime;
+
+    public UserInfo(String uid, String userName, String token, String stopCreateTime) {
+        this.uid = uid;
+        this.userName = userName;
+        this.token = token;
+        this.stopCreateTime = stopCreateTime;
+    }
+
+    public String getUID() { return uid; }
+
+    public String getUserName() { return userName; }
+
+    public String getToken() { return token; }
+
+    public String getStopCreateTime() { return stopCreateTime; }
+
+    /** True when the account has a stop-create time. */
+    public boolean isStopCreateRole() { return !stopCreateTime.isEmpty(); }
+}
