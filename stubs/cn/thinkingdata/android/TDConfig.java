@@ -1,4 +1,5 @@
-// Replacement of the analytics SDK (not served here): the app id and receiver URL of an instance.
+// Replacement of the analytics SDK (not served here): the app id of an instance; records are logged
+// in place of the upload to the receiver URL.
 package cn.thinkingdata.android;
 
 import android.content.Context;
@@ -6,15 +7,13 @@ import android.content.Context;
 public class TDConfig {
     final Context context;
     final String appId;
-    final String serverUrl;
 
-    private TDConfig(Context context, String appId, String serverUrl) {
+    private TDConfig(Context context, String appId) {
         this.context = context;
         this.appId = appId;
-        this.serverUrl = serverUrl;
     }
 
     public static TDConfig getInstance(Context context, String appId, String serverUrl) {
-        return new TDConfig(context.getApplicationContext(), appId, serverUrl);
+        return new TDConfig(context.getApplicationContext(), appId);
     }
 }
