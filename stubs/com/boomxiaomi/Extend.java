@@ -43,9 +43,10 @@ public class Extend {
             try {
                 JSONObject data = new JSONObject();
                 data.put("uid", user.getUID());
-                data.put("age", Integer.parseInt(age));
+                int years = Integer.parseInt(age);
+                data.put("age", years);
                 data.put("realName", true);
-                data.put("resumeGame", Integer.parseInt(age) >= 18);
+                data.put("resumeGame", years >= 18);
                 data.put("other", "");
                 callBack.onSuccess(data);
             } catch (JSONException e) {

@@ -216,7 +216,7 @@ public class QuickGameActivityTest extends UnityTestBase {
         setting("channelType", "24");
         launch();
         call("QuickGameSDK.pay " + PURCHASE);
-        String order = lastSdkLog("pay ");
+        String order = lastLog("boomxiaomi", "pay ");
         assertTrue(order, order.contains("goodsDesc=0, goodsName=60钻石, cpOrderID=o-1, extrasParams=a=1, amount=6.0, "
                 + "goodsID=p1, count=1, callbackUrl=http://cb.example/pay"));
         assertTrue(order, order.contains("serverName=s1, gameRoleName=小明, gameRoleID=r1, gameUserLevel=3"));
@@ -224,7 +224,7 @@ public class QuickGameActivityTest extends UnityTestBase {
         setting("channelType", "7");
         launch();
         call("QuickGameSDK.pay " + PURCHASE);
-        assertTrue(lastSdkLog("pay ").contains("goodsDesc=null"));
+        assertTrue(lastLog("boomxiaomi", "pay ").contains("goodsDesc=null"));
     }
 
     @Test
@@ -232,7 +232,7 @@ public class QuickGameActivityTest extends UnityTestBase {
         launch();
         call("QuickGameSDK.submitRoleInfo {\"roleId\":\"r1\",\"roleName\":\"小明\",\"roleLevel\":\"3\",\"serverName\":\"s1\","
                 + "\"serverId\":\"9\",\"roleCreateTime\":\"120\",\"moneyNum\":\"5\",\"vipLevel\":\"2\",\"createRole\":true}");
-        String role = lastSdkLog("setGameRoleInfo ");
+        String role = lastLog("boomxiaomi", "setGameRoleInfo ");
         assertTrue(role, role.contains("serverID=9, serverName=s1, gameRoleName=小明, gameRoleID=r1, gameUserLevel=3, "
                 + "vipLevel=2, gameBalance=5, roleCreateTime=120"));
         assertTrue(role, role.endsWith("createRole=true"));
@@ -330,15 +330,5 @@ public class QuickGameActivityTest extends UnityTestBase {
             assertEquals("System.exit(0)", exit.getMessage());
         }
         assertTrue(activity.isFinishing());
-    }
-
-    private static String lastSdkLog(String prefix) {
-        String last = null;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("boomxiaomi")) {
-            if (item.msg.startsWith(prefix)) {
-                last = item.msg;
-            }
-        }
-        return last;
     }
 }

@@ -68,13 +68,19 @@ public abstract class UnityTestBase {
 
     /** The message of the last call of method on SDKMono, or null. */
     protected static String unity(String method) {
-        String message = null;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            if (item.msg.startsWith("SDKMono." + method + " ")) {
-                message = item.msg.substring(("SDKMono." + method + " ").length());
+        String line = lastLog("Unity", "SDKMono." + method + " ");
+        return line == null ? null : line.substring(("SDKMono." + method + " ").length());
+    }
+
+    /** The last log line of tag that starts with prefix, or null. */
+    protected static String lastLog(String tag, String prefix) {
+        String last = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.startsWith(prefix)) {
+                last = item.msg;
             }
         }
-        return message;
+        return last;
     }
 
     /** The analytics records written so far. */
