@@ -31,7 +31,7 @@ public class Extend {
         return AppConfig.getInstance().getConfigValue("function." + function);
     }
 
-    /** Real-name answer of the logged-in user; the age is the setting function.105. */
+    /** Real-name answer of the logged-in user; the age is the setting function.105, a word for none. */
     public void callFunctionWithParamsCallBack(Activity activity, int function, BaseCallBack callBack) {
         final UserInfo user = User.getInstance().getUserInfo();
         final String age = callFunction(activity, function);
@@ -43,11 +43,14 @@ public class Extend {
             try {
                 JSONObject data = new JSONObject();
                 data.put("uid", user.getUID());
-                int years = Integer.parseInt(age);
-                data.put("age", years);
-                data.put("realName", true);
-                data.put("resumeGame", years >= 18);
+                boolean known = age.matches("\\d+");
+                data.put("realName", known);
                 data.put("other", "");
+                if (known) { // an account with no age on record gets no age or resumeGame
+                    int years = Integer.parseInt(age);
+                    data.put("age", years);
+                    data.put("resumeGame", years >= 18);
+                }
                 callBack.onSuccess(data);
             } catch (JSONException e) {
                 callBack.onFailed(e.getMessage());

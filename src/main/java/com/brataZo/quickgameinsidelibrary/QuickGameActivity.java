@@ -77,7 +77,7 @@ public class QuickGameActivity extends UnityPlayerActivity implements Handler.Ca
     Handler mHandler = new Handler(this);
     /**
      * Filled by doInit. The value "1" is getMeta's fallback when the manifest meta-data cannot be
-     * read, and onRequestPermissionsResult skips init in that case.
+     * read or lacks the key, and onRequestPermissionsResult skips init in that case.
      */
     String productCode="";
     String productKey="";
@@ -505,9 +505,8 @@ public class QuickGameActivity extends UnityPlayerActivity implements Handler.Ca
 
     public  String getMeta(Context paramActivity, String metaName)
     {
-        // Returns the meta-data value when it is non-empty. If the meta-data block cannot be read
-        // or anything throws, it returns "1". If the block exists but the key is missing or empty,
-        // the looked-up value replaces "1" and is returned.
+        // Returns the meta-data value when it is non-empty. If the meta-data block cannot be read,
+        // the key is missing or anything throws, it returns "1". An empty value is returned as it is.
         String str="1";
         try
         {
@@ -515,7 +514,7 @@ public class QuickGameActivity extends UnityPlayerActivity implements Handler.Ca
             ApplicationInfo localApplicationInfo = paramActivity.getPackageManager().getApplicationInfo(paramActivity.getPackageName(), PackageManager.GET_META_DATA);
             if ((localApplicationInfo != null) && (localApplicationInfo.metaData != null))
             {
-                str =  localApplicationInfo.metaData.getString(metaName);
+                str =  localApplicationInfo.metaData.getString(metaName, str);
                 if (!TextUtils.isEmpty(str))
                 {
                     Log.e(TAG, str);
@@ -627,6 +626,8 @@ public class QuickGameActivity extends UnityPlayerActivity implements Handler.Ca
 
 
                             } catch (JSONException e) {
+                                // The fields read above are not used, so Unity still gets the result.
+                                UtilSDK.SendUnityMessage("RealNameResultInfo", data.toString());
                             }
                         }
 
@@ -835,7 +836,9 @@ public class QuickGameActivity extends UnityPlayerActivity implements Handler.Ca
 
                                     UtilSDK.SendUnityMessage("CheckIdentifySuccess", ret.toJSONString());
 
-                                } catch (com.alibaba.fastjson.JSONException e) {
+                                } catch (RuntimeException e) {
+                                    // A missing or unreadable field is answered as a failed check.
+                                    UtilSDK.SendUnityMessage("CheckIdentifyFail", "fail");
                                 }
                             }
 

@@ -68,9 +68,9 @@ public class QuickGameActivityTest extends UnityTestBase {
     }
 
     @Test
-    public void getMetaFallsBackToOneOnlyWhenTheMetaDataCannotBeRead() {
+    public void getMetaFallsBackToOneWhenTheKeyOrTheMetaDataIsMissing() {
         launch();
-        assertNull(activity.getMeta(activity, "QGmissing"));
+        assertEquals("1", activity.getMeta(activity, "QGmissing"));
         Context otherPackage = new ContextWrapper(activity) {
             @Override
             public String getPackageName() {
@@ -263,6 +263,11 @@ public class QuickGameActivityTest extends UnityTestBase {
         assertTrue(identity.getBooleanValue("realName"));
         assertFalse(identity.getBooleanValue("resumeGame"));
         assertEquals("", identity.getString("other"));
+
+        setting("function.105", "none");
+        call("QuickGameSDK.checkIdentify");
+        List<String> methods = unityMethods();
+        assertEquals("CheckIdentifyFail", methods.get(methods.size() - 1));
     }
 
     @Test

@@ -42,8 +42,10 @@ public class SetGameRolePlugin  implements IPlugin  {
             if(AppConfig.getInstance().getConfigValue("trueNameCheck").contains("happilygame")){
                 //向服务器查询创角时间与禁止时间
                 if (userInfo != null && userInfo.isStopCreateRole() && dialog == null ) {
-                    activity = (Activity) objects[0];
-                    roleInfo = (GameRoleInfo) objects[1];
+                    // Kept per call, so a later report cannot change what this request reads.
+                    final Activity activity = (Activity) objects[0];
+                    final GameRoleInfo roleInfo = (GameRoleInfo) objects[1];
+                    final UserInfo userInfo = this.userInfo;
 
                     // The network call runs off the UI thread. The dialog is created back on the
                     // UI thread.
@@ -76,9 +78,12 @@ public class SetGameRolePlugin  implements IPlugin  {
                                             @Override
                                             public void run() {
                                                 // Setting dialog here makes the dialog == null check
-                                                // fail on every later call.
-                                                dialog = new AlertDialog(activity);
-                                                dialog.show();
+                                                // fail on every later call, and a request that was
+                                                // already running when it showed shows no second one.
+                                                if (dialog == null) {
+                                                    dialog = new AlertDialog(activity);
+                                                    dialog.show();
+                                                }
                                             }
 
                                         });
@@ -116,8 +121,10 @@ public class SetGameRolePlugin  implements IPlugin  {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    dialog = new AlertDialog(activity);
-                                    dialog.show();
+                                    if (dialog == null) {
+                                        dialog = new AlertDialog(activity);
+                                        dialog.show();
+                                    }
                                 }
 
                             });
