@@ -211,21 +211,19 @@ public class QuickGameActivity extends UnityPlayerActivity implements Handler.Ca
     /**
      * 执行初始化
      */
-    public void doInit(Context paramActivity) {
+    public void doInit(Context context) {
         Log.e(TAG, "doInit");
         // Cleared first so a repeated call never keeps values from an earlier read.
         productCode="";
         productKey="";
 
         try {
-            String s1 = getMeta(paramActivity,"QGproductCode");// 获取分配的CODE
-            String s2 = getMeta(paramActivity,"QGproductKey");// 获取分配的KEY
-            Log.e(TAG, "s1=" + s1);
-            productCode = s1;
-            productKey = s2;
-        } catch (StringIndexOutOfBoundsException localStringIndexOutOfBoundsException) {
-            localStringIndexOutOfBoundsException.printStackTrace();
-            Log.e(TAG, "aaaaaaa" + localStringIndexOutOfBoundsException.getMessage());
+            productCode = getMeta(context,"QGproductCode");// 获取分配的CODE
+            productKey = getMeta(context,"QGproductKey");// 获取分配的KEY
+            Log.e(TAG, "productCode=" + productCode);
+        } catch (StringIndexOutOfBoundsException e) {
+            e.printStackTrace();
+            Log.e(TAG, "aaaaaaa" + e.getMessage());
         }
 
 
@@ -282,7 +280,7 @@ public class QuickGameActivity extends UnityPlayerActivity implements Handler.Ca
 
         OrderInfo orderInfo = new OrderInfo();
 
-        Log.e(TAG,"是不是华为:"+(channelCode==24));
+        Log.e(TAG,"是不是华为:"+(channelCode==HuaWeiChannel));
         // Only channel 24 gets a goods description, and it is the fixed text "0".
         if (channelCode == HuaWeiChannel) {
             orderInfo.setGoodsDesc("0");//商品描述(华为)
@@ -377,7 +375,7 @@ public class QuickGameActivity extends UnityPlayerActivity implements Handler.Ca
         // 拦截返回键
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 华为特殊处理
-            if(channelCode==24) {
+            if(channelCode==HuaWeiChannel) {
                 //自己提供退出界面
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 //设置标题
@@ -455,7 +453,7 @@ public class QuickGameActivity extends UnityPlayerActivity implements Handler.Ca
 
                 GameRoleInfo gameRoleInfo = (GameRoleInfo) map.get("roleInfo");
 
-                Payment.getInstance().pay(QuickGameActivity.this, orderInfo, gameRoleInfo);
+                Payment.getInstance().pay(this, orderInfo, gameRoleInfo);
                 break;
             case MSG_EXIT:
                 Log.e(TAG, "exit");
@@ -486,10 +484,10 @@ public class QuickGameActivity extends UnityPlayerActivity implements Handler.Ca
     /**
      * 复制
      */
-    public void Copy(String soureStr) {
-        ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+    public void Copy(String sourceStr) {
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // The clip label is "brataZo". Only the plain text is copied.
-        cmb.setPrimaryClip(ClipData.newPlainText("brataZo", soureStr));
+        clipboard.setPrimaryClip(ClipData.newPlainText("brataZo", sourceStr));
     }
 
     public void openBrowser(String url)
@@ -503,18 +501,18 @@ public class QuickGameActivity extends UnityPlayerActivity implements Handler.Ca
 
     }
 
-    public  String getMeta(Context paramActivity, String metaName)
+    public  String getMeta(Context context, String metaName)
     {
         // Returns the meta-data value when it is non-empty. If the meta-data block cannot be read,
         // the key is missing or anything throws, it returns "1". An empty value is returned as it is.
         String str="1";
         try
         {
-            Log.e(TAG,"getPackageName："+paramActivity.getPackageName());
-            ApplicationInfo localApplicationInfo = paramActivity.getPackageManager().getApplicationInfo(paramActivity.getPackageName(), PackageManager.GET_META_DATA);
-            if ((localApplicationInfo != null) && (localApplicationInfo.metaData != null))
+            Log.e(TAG,"getPackageName："+context.getPackageName());
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if ((applicationInfo != null) && (applicationInfo.metaData != null))
             {
-                str =  localApplicationInfo.metaData.getString(metaName, str);
+                str =  applicationInfo.metaData.getString(metaName, str);
                 if (!TextUtils.isEmpty(str))
                 {
                     Log.e(TAG, str);
@@ -542,15 +540,15 @@ public class QuickGameActivity extends UnityPlayerActivity implements Handler.Ca
             String msg = "登陆成功\n\rUserID:  " + userInfo.getUID() + "\n\rUserName:  " + userInfo.getUserName();
             Log.e(TAG, msg);
 
-            int st = Extend.getInstance().getChannelType();
-            UserData userData = new UserData(userInfo.getUID(),userInfo.getToken(),st);
+            int channelType = Extend.getInstance().getChannelType();
+            UserData userData = new UserData(userInfo.getUID(),userInfo.getToken(),channelType);
             // On channel 134, function 201 returning "1" marks the user as a guest. Any other
             // result marks a non-guest.
             if( Extend.getInstance().getChannelType() == 134)
             {
 
-                String is = Extend.getInstance().callFunction(QuickGameActivity.this,201);
-                if( is.equals("1"))
+                String isGuest = Extend.getInstance().callFunction(QuickGameActivity.this,201);
+                if( isGuest.equals("1"))
                     userData.SetGuest(true);
                 else
                     userData.SetGuest(false);
@@ -561,18 +559,18 @@ public class QuickGameActivity extends UnityPlayerActivity implements Handler.Ca
             // these fields.
             if(Extend.getInstance().isFunctionSupported(202))
             {
-                String type = Extend.getInstance().callFunction(QuickGameActivity.this,202);
-                if(type.length()>0) {
-                    JSONObject peopleObject= JSONObject.parseObject(type);
+                String loginInfo = Extend.getInstance().callFunction(QuickGameActivity.this,202);
+                if(loginInfo.length()>0) {
+                    JSONObject loginObject= JSONObject.parseObject(loginInfo);
 
                     Log.e(TAG,"微信返回数据");
-                    Log.e(TAG,"登陆类型:"+peopleObject.getInteger("type"));
-                    Log.e(TAG,"登陆open_id:"+peopleObject.getString("open_id"));
+                    Log.e(TAG,"登陆类型:"+loginObject.getInteger("type"));
+                    Log.e(TAG,"登陆open_id:"+loginObject.getString("open_id"));
 
-                    int ty = peopleObject.getInteger("type");
-                    String open_id = peopleObject.getString("open_id");
-                    String access_token = peopleObject.getString("access_token");
-                    if(ty==4) {
+                    int loginType = loginObject.getInteger("type");
+                    String open_id = loginObject.getString("open_id");
+                    String access_token = loginObject.getString("access_token");
+                    if(loginType==4) {
                         userData.SetOpenId(open_id);
                         userData.SetAccessToken(access_token);
                     }
@@ -724,7 +722,6 @@ public class QuickGameActivity extends UnityPlayerActivity implements Handler.Ca
                             ret.put("orderNo", sdkOrderId);
                             ret.put("extraParam", extraInfo);
                             Log.e(TAG,"logPurchaseEvent --- orgin "+extraInfo);
-                            String[] arr = extraInfo.split("&");
                         }
                         catch (Exception e)
                         {
@@ -793,14 +790,13 @@ public class QuickGameActivity extends UnityPlayerActivity implements Handler.Ca
     public void CheckIdentify(){
         Log.d(TAG, "实名==========start");
 
-        final QuickGameActivity activity=this;
         // The SDK call is made on the UI thread.
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.d(TAG, "实名==========run");
                 if(Extend.getInstance().isFunctionSupported(105)) {
-                    Extend.getInstance().callFunctionWithParamsCallBack(activity, 105, new BaseCallBack() {
+                    Extend.getInstance().callFunctionWithParamsCallBack(QuickGameActivity.this, 105, new BaseCallBack() {
 
                         @Override
                         public void onSuccess(Object... arg0) {
