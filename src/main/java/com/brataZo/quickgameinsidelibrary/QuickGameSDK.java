@@ -75,8 +75,8 @@ public class QuickGameSDK {
     }
 
     //初始化SDK
-    public void initSdk(boolean isShouldGuestLogin){
-        // Passed on as canRequestPermission, which InitSdk only logs.
-        QuickGameActivity.getInstance().InitSdk(isShouldGuestLogin);
+    public void initSdk(boolean canRequestPermission){
+        // InitSdk only logs this flag.
+        QuickGameActivity.getInstance().InitSdk(canRequestPermission);
     }
 }
