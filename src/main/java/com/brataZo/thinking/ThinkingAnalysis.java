@@ -41,12 +41,12 @@ public class ThinkingAnalysis {
     public void Init(Activity activity) {
         this.curActivity = activity;
         List<ThinkingAnalyticsSDK.AutoTrackEventType> eventTypeList = new ArrayList<>();
-        eventTypeList.add((ThinkingAnalyticsSDK.AutoTrackEventType.APP_INSTALL));
-        eventTypeList.add((ThinkingAnalyticsSDK.AutoTrackEventType.APP_START));
-        eventTypeList.add((ThinkingAnalyticsSDK.AutoTrackEventType.APP_END));
-        eventTypeList.add((ThinkingAnalyticsSDK.AutoTrackEventType.APP_VIEW_SCREEN));
-        eventTypeList.add((ThinkingAnalyticsSDK.AutoTrackEventType.APP_CLICK));
-        eventTypeList.add((ThinkingAnalyticsSDK.AutoTrackEventType.APP_CRASH));
+        eventTypeList.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_INSTALL);
+        eventTypeList.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_START);
+        eventTypeList.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_END);
+        eventTypeList.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_VIEW_SCREEN);
+        eventTypeList.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_CLICK);
+        eventTypeList.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_CRASH);
         tDot = ThinkingAnalyticsSDK.sharedInstance(TDConfig.getInstance(curActivity.getApplicationContext(), "YOUR_THINKING_APP_ID", " https://global-receiver-ta.thinkingdata.cn"));
         // The device id is the distinct id until thinkingLogin sets an account id.
         tDot.identify(tDot.getDeviceId());

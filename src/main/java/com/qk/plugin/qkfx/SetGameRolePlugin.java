@@ -35,7 +35,7 @@ public class SetGameRolePlugin  implements IPlugin  {
     @Override
     public void callPlugin(Object... objects) {
         Log.d(TAG , "call SetGameRolePlugin");
-        userInfo = com.boomxiaomi.User.getInstance().getUserInfo();
+        userInfo = User.getInstance().getUserInfo();
         try{
             // A trueNameCheck value containing happilygame picks the server check; any other value
             // compares local role and user times.
